@@ -1,0 +1,23 @@
+package com.lanbemex.wsag.dao;
+
+import AGIntf.TDepositoVencimentoDiversos;
+
+import com.lanbemex.wsag.wrappers.TContasaReceberWrapper;
+
+import java.util.Date;
+import java.util.List;
+
+public interface IDepositosDAO {
+
+	List<TContasaReceberWrapper> obterContasReceberDepositos(Date fecInicio, Date fecFim, Integer puntoVentaId, Integer empresaId);
+
+	List<TDepositoVencimentoDiversos> obterDepositosPorPeriodo(Date dataInicio, Date dataFim);
+
+	void saveDepositoDiverso(TDepositoVencimentoDiversos deposito, Date dataInicio, Date dataFim);
+
+	void setFlagDepositosEnviados(String ids);
+
+	void setFlagContasReceberEnviados(String ids);
+
+	void saveContaReceber(TContasaReceberWrapper wrapper, Integer tipoContaReceber, Date dataInicio, Date dataFim);
+}

@@ -1,0 +1,6 @@
+package com.lanbemex.wsag.functions;
+
+public interface VoidFunction<T> {
+
+	void execute(T item);
+}
