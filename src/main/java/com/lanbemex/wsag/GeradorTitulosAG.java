@@ -148,6 +148,13 @@ public class GeradorTitulosAG {
 				wsevents.debug("\n saiu Boletos");
 			}
 		}
+		if (gerarCartao) {
+			log.debug("\n Cartoes");
+			wsevents.debug("\n Cartoes");
+			DaoAG.getInstance().obterTitulosReceberCartaoDiario(puntoventaId, dataInicial.getTime(), dataFinal.getTime(), empresaId);
+			log.debug("\n saiu Cartoes");
+			wsevents.debug("\n saiu Cartoes");
+		}
 		if (gerarContasPagar) {
 			log.debug("\n Contas a Pagar");
 			wsevents.debug("\n Contas a Pagar");
@@ -199,6 +206,15 @@ public class GeradorTitulosAG {
 			for (TContasaReceber c : crBoletos) {
 				List<TAdiantamentoCliente> devolucoes = DaoAG.getInstance().leDevolucoesAdiantamentos(dataInicial.getTime(), dataFinalEnvio.getTime(), Integer.parseInt(c.getIDWS()));
 				enviaCancelamentoAdiantamentos(iag, c, devolucoes);
+			}
+		}
+		log.debug("\n\nEnviando cartões...\n");
+		wsevents.debug("Enviando cartões...\n");
+		if (enviarCartao) {
+			List<TContasaReceber> crCartoes = DaoAG.getInstance().leContasReceber(dataInicial.getTime(), dataFinalEnvio.getTime(), Constantes.CONTA_RECEBER_CARTAO);
+			enviaCartoes(iag, crCartoes);
+			for (TContasaReceber c : crCartoes) {
+				enviaBaixasCartoes(iag, DaoAG.getInstance().leBaixasCartao(dataInicial.getTime(), dataFinalEnvio.getTime(), c.getIDWS()));
 			}
 		}
 		log.debug("\n\nEnviando depósitos...\n");

@@ -968,7 +968,7 @@ public class DaoAG {
 
                     cr.getVencimentosaPagar()[0] = item;
 
-                    ids += cr.getIDWS() + ",";
+                    ids += rs.getInt(7) + ",";
                 } else {
                     log.info("Fornecedor/Numero Agencia: " + rs.getString(3) + " Nao foi integrado, sem informacao de estabelecimento/equivalencia");
                     wsevents.info("Fornecedor/Numero Agencia: " + rs.getString(3) + " Nao foi integrado, sem informacao de estabelecimento/equivalencia");
@@ -1437,7 +1437,7 @@ public class DaoAG {
 
                 list.add(item);
 
-                ids += item.getIDWS() + ",";
+                ids += rs.getString(8) + ",";
             }
 
             if (ids.lastIndexOf(",") != -1) {
@@ -1612,7 +1612,7 @@ public class DaoAG {
         sb.append("\t\tleft join colonia col on col.colonia_id = pu.colonia_id ");
         sb.append("\t\tleft join ciudad cid on cid.ciudad_id = col.ciudad_id ");
         sb.append("\t    left join estado est on cid.estado_id = est.estado_id ");
-        sb.append("     join inscricao_estadual ie on ie.empresa_id = e.empresa_id and ie.estado_id = cid.estado_id and ie.activo = 1");
+        sb.append("     join inscricao_estadual ie on ie.empresa_id = e.empresa_id and ie.estado_id = cid.estado_id and ie.activo = 1 ");
         sb.append("where ");
         sb.append("  \tc.fechorventa between ? and ? ");
         sb.append("  \tand cfp.formapago_id in (2,3) ");
@@ -1656,7 +1656,7 @@ public class DaoAG {
         sb.append("\t\tleft join colonia col on col.colonia_id = pu.colonia_id ");
         sb.append("\t\tleft join ciudad cid on cid.ciudad_id = col.ciudad_id ");
         sb.append("\t    left join estado est on cid.estado_id = est.estado_id ");
-        sb.append("     join inscricao_estadual ie on ie.empresa_id = e.empresa_id and ie.estado_id = cid.estado_id and ie.activo = 1");
+        sb.append("     join inscricao_estadual ie on ie.empresa_id = e.empresa_id and ie.estado_id = cid.estado_id and ie.activo = 1 ");
         sb.append("where ");
         sb.append("  \tc.fechorventa between ? and ? ");
         sb.append("  \tand cfp.formapago_id in (2,3) ");
@@ -1695,7 +1695,8 @@ public class DaoAG {
         sb.append("\t\tpu.puntoventa_id AS puntoventaId, ");
         sb.append("\t\tpu.NUMPUNTOVENTA, ");
         sb.append("\t\tie.equivalenciaag as equivalenciaag, ");
-        sb.append("\t\test.centroresultadosag as centroresultadoag ");
+        sb.append("\t\test.centroresultadosag as centroresultadoag, ");
+        sb.append("\t\tlistagg(cc.contacorrenteptovta_id, ',') within group (order by cc.contacorrenteptovta_id) ");
         sb.append("from  ");
         sb.append("\t\tconta_corrente_ptovta cc  ");
         sb.append("\t\tLEFT JOIN punto_venta pu ON pu.puntoventa_id = cc.puntoventa_id  ");
@@ -1714,7 +1715,7 @@ public class DaoAG {
             sb.append("         and cc.FECHAMENTOCNTCORRENTE_ID = ?  ");
             sb.append("\t\tand cc.activo = 1  ");
         } else {
-            sb.append("\t\tand cc.activo = 1 and cc.indintegradoag <> 1");
+            sb.append("\t\tand cc.activo = 1 and cc.indintegradoag <> 1 ");
         }
         sb.append("group by ");
         sb.append("\t\ttrunc(cc.fechoroperacion),");

@@ -1,6 +1,7 @@
 package com.lanbemex.wsag.functions;
 
 import AGIntf.TContasaReceber;
+import AGIntf.TVencimentosCartaoaReceber;
 import AGIntf.TVencimentosaReceber;
 
 import com.lanbemex.wsag.EnvioPendente;
@@ -30,6 +31,9 @@ public class AdicionaBoletoDepositoCartaoPendente implements VoidFunction<TConta
 	public void execute(TContasaReceber conta) {
 		double valor = 0.0d;
 		for(TVencimentosaReceber v : conta.getVencimentosaReceber()){
+			valor += v.getValor();
+		}
+		for(TVencimentosCartaoaReceber v : conta.getVencimentosCartaoaReceber()){
 			valor += v.getValor();
 		}
 
