@@ -1,12 +1,14 @@
 package com.lanbemex.wsag.testes;
 
+import com.lanbemex.wsag.dao.DaoAG;
+
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 
 /**
  * Conexão JDBC com o banco Totalbus, aberta uma vez a partir das propriedades
- * de sistema totalbus.url, totalbus.user e totalbus.password.
+ * de sistema totalbus.url, totalbus.user e totalbus.password, e entregue ao DaoAG.
  */
 public class Totalbus {
 
@@ -28,6 +30,7 @@ public class Totalbus {
 			try {
 				connection = DriverManager.getConnection(System.getProperty("totalbus.url"),
 						System.getProperty("totalbus.user"), System.getProperty("totalbus.password"));
+				DaoAG.getInstance().setDBConnection(connection);
 			} catch (SQLException e) {
 				throw new IllegalStateException("Sem conexão com o Totalbus: " + e.getMessage(), e);
 			}

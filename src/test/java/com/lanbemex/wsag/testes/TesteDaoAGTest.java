@@ -10,7 +10,6 @@ import static com.lanbemex.wsag.BaseTotalbus.linhas;
 
 import com.lanbemex.wsag.BaseTotalbus;
 import com.lanbemex.wsag.GeradorTitulosAG;
-import com.lanbemex.wsag.dao.DaoAG;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -18,9 +17,15 @@ import java.sql.Connection;
 import java.util.Date;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
-/** Os executores de TesteDaoAG, na conexão Totalbus aberta pelas propriedades de sistema. */
+/**
+ * Os executores de TesteDaoAG, na conexão Totalbus aberta pelas propriedades de sistema, numa JVM nova (pom):
+ * as simulações vêm primeiro, antes que execute leia os códigos AG de Constantes.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TesteDaoAGTest {
 
 	private static Connection con;
@@ -31,9 +36,8 @@ public class TesteDaoAGTest {
 		System.setProperty("totalbus.url", url);
 		System.setProperty("totalbus.user", "SA");
 		System.setProperty("totalbus.password", "");
-		BaseTotalbus.novaBase(url);
+		executa(BaseTotalbus.novaBase(url), "insert into Constante (nombconstante, valorconstante) values ('AG_RECEITA_PASSAGEM_DEPOSITO', '333301')");
 		con = Totalbus.getInstance().getConnection();
-		DaoAG.getInstance().setDBConnection(con);
 	}
 
 	@Test
@@ -57,6 +61,7 @@ public class TesteDaoAGTest {
 		assertTrue(saida.contains("801,"));
 		assertTrue(saida.contains("<clienteIDWS>4663</clienteIDWS>"));
 		assertTrue(saida.contains("<valor>500.0</valor>"));
+		assertTrue(saida.contains("<receita>333301</receita>"));
 		assertTrue(saida.contains("<fechamentocntcorrenteId>504</fechamentocntcorrenteId>"));
 		assertTrue(saida.contains("update fechamento_cntcorrente set indintegradoag = 1 where fechamentocntcorrente_id in (504)"));
 		assertEquals(antes, linhas(con, estado()));
