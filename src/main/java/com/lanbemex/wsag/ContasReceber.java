@@ -86,9 +86,9 @@ public class ContasReceber {
 				TServicosaReceber serv = new TServicosaReceber();
 				serv.setCodigo("");
 				serv.setDescontoIncondicional(0d);
-				serv.setModalidade("03");
+				serv.setModalidade(Constantes.CODIGO_MODALIDADE);
 				serv.setSequencial(1);
-				serv.setServico("0012");
+				serv.setServico(Constantes.CODIGO_SERVICO);
 				serv.setValor(total);
 				serv.setComissionadosservicosareceber(new TComissionadosServicosaReceber[0]);
 				servs[0] = serv;
@@ -108,9 +108,9 @@ public class ContasReceber {
 				TServicosaReceber serv = new TServicosaReceber();
 				serv.setCodigo("");
 				serv.setDescontoIncondicional(0d);
-				serv.setModalidade("03");
+				serv.setModalidade(Constantes.CODIGO_MODALIDADE);
 				serv.setSequencial(1);
-				serv.setServico("0012");
+				serv.setServico(Constantes.CODIGO_SERVICO);
 				serv.setValor(total);
 				serv.setComissionadosservicosareceber(new TComissionadosServicosaReceber[0]);
 				servs[0] = serv;

@@ -93,4 +93,37 @@ public class GeradorTitulosAGExecuteTest extends BaseTotalbus {
 		gerador().execute(true, true, false, true, true);
 		assertEquals("3|3|3|1|2", linhas(contagem));
 	}
+
+	@Test
+	public void tituloQueNaoSeGravaNaoMarcaAOrigem() throws Exception {
+		// ids que as sequências vão dar já estão em uso: o boleto (1), o cartão (2) e a conta a pagar (1) não se gravam
+		executa("insert into ag_contas_receber (agcontasreceber_id) values (1)");
+		executa("insert into ag_contas_receber (agcontasreceber_id) values (2)");
+		executa("insert into ag_contas_pagar (agcontaspagar_id) values (1)");
+		gerador().execute(101, false, true, true, false, true);
+
+		assertEquals("", linhas("select fechamentocntcorrente_id from fechamento_cntcorrente where indintegradoag = 1"));
+		assertEquals("", linhas("select caja_id from caja where indintegradoag = 1"));
+		assertEquals("", linhas("select comissao_id from comissao where indintegradoag = 1"));
+		assertEquals("0|0|0|0", linhas("select (select count(*) from ag_vencimentosdiv_ctas_receber), (select count(*) from ag_vncto_cartao_ctas_receber), "
+				+ "(select count(*) from ag_baixa_venctocartao), (select count(*) from ag_vencimentos_ctas_pagar) from dual"));
+	}
+
+	@Test
+	public void depositoQueNaoSeGravaFicaParaAProximaGeracao() throws Exception {
+		executa("insert into ag_vencimentosdiv_ctas_receber (agvencimentosdivctasreceber_id) values (1)");
+		executa("insert into ag_depositos_diversos (agdepositosdiversos_id) values (1)");
+		gerador().execute(102, false, false, false, true, false);
+
+		assertEquals("0|0|0", linhas("select (select count(*) from ag_contas_receber), (select count(*) from ag_servicos_ctas_receber), "
+				+ "(select count(*) from ag_dev_adiantamento_cliente) from dual"));
+		assertEquals("", linhas("select fechamentocntcorrente_id from fechamento_cntcorrente where indintegradoag = 1"));
+
+		executa("delete from ag_vencimentosdiv_ctas_receber");
+		gerador().execute(102, false, false, false, true, false);
+
+		assertEquals("2|1002|502", linhas("select agcontasreceber_id, clienteidws, fechamentocntcorrente_id from ag_contas_receber"));
+		assertEquals("502", linhas("select fechamentocntcorrente_id from fechamento_cntcorrente where indintegradoag = 1"));
+		assertEquals("", linhas("select fechamentocctdeposito_id from fechamento_cct_deposito where indintegradoag = 1"));
+	}
 }

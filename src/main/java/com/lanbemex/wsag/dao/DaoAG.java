@@ -490,7 +490,7 @@ public class DaoAG {
 
     }
 
-    private void saveContaPagar(TContasaPagar conta, Date dataInicio, Date dataFim, Integer comissaoId) {
+    private boolean saveContaPagar(TContasaPagar conta, Date dataInicio, Date dataFim, Integer comissaoId) {
         Integer contasPagarId = null;
         ResultSet rs = null;
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -525,9 +525,11 @@ public class DaoAG {
 
 
             psContasPagar.execute();
+            return true;
         } catch (Exception e) {
             log.error("", e);
             wsevents.debug(e.toString());
+            return false;
         } finally {
             try {
                 rs.close();
@@ -548,7 +550,7 @@ public class DaoAG {
 
     }
 
-    private void saveContaReceber(TContasaReceber conta, Integer tipoContaReceber, Date dataInicio, Date dataFim, Integer fechamentocntcorrenteId) {
+    private boolean saveContaReceber(TContasaReceber conta, Integer tipoContaReceber, Date dataInicio, Date dataFim, Integer fechamentocntcorrenteId) {
         Integer contasReceberId = null;
         ResultSet rs = null;
 
@@ -590,9 +592,11 @@ public class DaoAG {
             String tipo = (tipoContaReceber == 1 ? "Boleto" : (tipoContaReceber == 2 ? "Cartão" : "Deposito"));
             log.debug("saveContaReceber " + tipo);
             wsevents.debug("saveContaReceber " + tipo);
+            return true;
         } catch (Exception e) {
             log.error("", e);
             wsevents.debug(e.toString());
+            return false;
         } finally {
         	try {
                 rs.close();
@@ -880,8 +884,9 @@ public class DaoAG {
         String ids = "";
 
         for (TDepositoVencimentoDiversos deposito : depositoDAO.obterDepositosPorPeriodo(dataInicio, dataFim)) {
-            depositoDAO.saveDepositoDiverso(deposito, dataInicio, dataFim);
-            ids += deposito.getIDWS() + ",";
+            if (depositoDAO.saveDepositoDiverso(deposito, dataInicio, dataFim)) {
+                ids += deposito.getIDWS() + ",";
+            }
         }
         depositoDAO.setFlagDepositosEnviados(ids);
 
@@ -952,7 +957,9 @@ public class DaoAG {
                     cr.setValor(valor);
                     cr.setVencimentosaPagar(new TVencimentosaPagar[1]);
 
-                    saveContaPagar(cr, fecInicio, fecFim, rs.getInt(7));
+                    if (!saveContaPagar(cr, fecInicio, fecFim, rs.getInt(7))) {
+                        continue;
+                    }
 
                     TVencimentosaPagar item = new TVencimentosaPagar();
                     item.setCodigo("");
@@ -1061,7 +1068,9 @@ public class DaoAG {
         String ids = "";
 
         for (TContasaReceberWrapper wrapper : depositoDAO.obterContasReceberDepositos(fecInicio, fecFim, puntoVentaId, empresaId)) {
-            depositoDAO.saveContaReceber(wrapper, CONTA_RECEBER_DEPOSITO, fecInicio, fecFim);
+            if (!depositoDAO.saveContaReceber(wrapper, CONTA_RECEBER_DEPOSITO, fecInicio, fecFim)) {
+                continue;
+            }
             obterAdiantamentosReceberDinheiro(puntoVentaId, fecInicio, fecFim, empresaId, wrapper.getFechamentocntcorrenteId(),
                     Integer.parseInt(wrapper.getContasaReceber().getIDWS()), RECEITA_ADIANTAMENTO_DEPOSITO);
             ids += wrapper.getFechamentocntcorrenteId() + ",";
@@ -1147,7 +1156,9 @@ public class DaoAG {
 
                 boletos.put(puntoventaId.toString(), cr);
 
-                saveContaReceber(cr, CONTA_RECEBER_BOLETO, fecInicio, fecFim, Integer.parseInt(fechamentocntcorrenteId));
+                if (!saveContaReceber(cr, CONTA_RECEBER_BOLETO, fecInicio, fecFim, Integer.parseInt(fechamentocntcorrenteId))) {
+                    continue;
+                }
 
                 numeroBoleto = rs.getString(5);
 
@@ -1275,7 +1286,10 @@ public class DaoAG {
 
                     cartoes.put(puntoventaId.toString(), cr);
 
-                    saveContaReceber(cr, CONTA_RECEBER_CARTAO, fecInicio, fecFinal, null);
+                    // uma conta por agência: sem ela, nada da agência se grava nem se marca
+                    if (!saveContaReceber(cr, CONTA_RECEBER_CARTAO, fecInicio, fecFinal, null)) {
+                        return;
+                    }
                 } else {
                     cr = cartoes.get(puntoventaId.toString());
                 }
@@ -1333,7 +1347,8 @@ public class DaoAG {
 
             if (ids.lastIndexOf(",") != -1) {
                 ids = ids.substring(0, ids.lastIndexOf(","));
-                updIndIntegrado = updIndIntegrado.replace("@values", ids);
+                // o Oracle aceita até 1000 valores numa lista IN: uma lista a cada 1000 caixas
+                updIndIntegrado = updIndIntegrado.replace("@values", ids.replaceAll("((?:\\d+,){999}\\d+),", "$1) or caja_id in ("));
                 upstmt2 = con.prepareStatement(updIndIntegrado);
                 upstmt2.executeUpdate();
             }
@@ -2509,7 +2524,7 @@ public class DaoAG {
     	sb.append("from  ");
     	sb.append("    punto_venta pv ");
     	sb.append("    inner join ptovta_empresa pte on pte.puntoventa_id = pv.puntoventa_id  ");
-    	sb.append("where pte.empresa_id = ? or pv.empresa_id = ? and pte.activo = 1 and pv.activo = 1 ");
+    	sb.append("where (pte.empresa_id = ? or pv.empresa_id = ?) and pte.activo = 1 and pv.activo = 1 ");
     	sb.append("union ");
     	sb.append("select  ");
     	sb.append("    pv.puntoventa_id ");

@@ -54,13 +54,15 @@ public class DepositosDAOFakeImpl implements IDepositosDAO {
 	}
 
 	@Override
-	public void saveDepositoDiverso(TDepositoVencimentoDiversos deposito,
+	public boolean saveDepositoDiverso(TDepositoVencimentoDiversos deposito,
 			Date dataInicio, Date dataFim) {
 
 		try {
 			System.out.println(marshalDeposito(deposito));
+			return true;
 		} catch (JAXBException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -83,13 +85,15 @@ public class DepositosDAOFakeImpl implements IDepositosDAO {
 	}
 
 	@Override
-	public void saveContaReceber(TContasaReceberWrapper wrapper,
+	public boolean saveContaReceber(TContasaReceberWrapper wrapper,
 			Integer tipoContaReceber, Date dataInicio, Date dataFim) {
 
 		try {
 			System.out.println(marshalDeposito(wrapper));
+			return true;
 		} catch (JAXBException e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 	}

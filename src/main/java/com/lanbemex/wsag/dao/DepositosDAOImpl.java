@@ -17,6 +17,8 @@ import com.lanbemex.wsag.wrappers.TContasaReceberWrapper;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Savepoint;
 import java.sql.Statement;
 import java.sql.Types;
 import java.text.SimpleDateFormat;
@@ -169,11 +171,11 @@ public class DepositosDAOImpl implements IDepositosDAO{
 		}catch(Exception e){
 			log.error("",e);
 			wsevents.debug(e.toString());
+			throw new IllegalStateException(e);
 		}finally{
 			try{if(rs!=null)rs.close();}catch(Exception ignore){log.error("", ignore);}
 			try{if(sDepositosDiversosSeq!=null) sDepositosDiversosSeq.close();}catch(Exception ignore){log.error("", ignore);}
 		}
-		return -1;
 	}
 	
 	private Integer generateNextContasReceberId(){
@@ -188,11 +190,11 @@ public class DepositosDAOImpl implements IDepositosDAO{
 		}catch(Exception e){
 			log.error("",e);
 			wsevents.debug(e.toString());
+			throw new IllegalStateException(e);
 		}finally{
 			try{if(rs!=null)rs.close();}catch(Exception ignore){log.error("", ignore);}
 			try{if(sContasReceberSeq!=null) sContasReceberSeq.close();}catch(Exception ignore){log.error("", ignore);}
 		}
-		return -1;
 	}
 	
 	private Integer generateNextVencimentoDiversoId(){
@@ -207,11 +209,11 @@ public class DepositosDAOImpl implements IDepositosDAO{
 		}catch(Exception e){
 			log.error("",e);
 			wsevents.debug(e.toString());
+			throw new IllegalStateException(e);
 		}finally{
 			try{if(rs!=null)rs.close();}catch(Exception ignore){log.error("", ignore);}
 			try{if(sContasReceberSeq!=null) sContasReceberSeq.close();}catch(Exception ignore){log.error("", ignore);}
 		}
-		return -1;
 	}
 	
 	private Integer generateNextVencimentoServicoId(){
@@ -226,15 +228,15 @@ public class DepositosDAOImpl implements IDepositosDAO{
 		}catch(Exception e){
 			log.error("",e);
 			wsevents.debug(e.toString());
+			throw new IllegalStateException(e);
 		}finally{
 			try{if(rs!=null)rs.close();}catch(Exception ignore){log.error("", ignore);}
 			try{if(sContasReceberSeq!=null) sContasReceberSeq.close();}catch(Exception ignore){log.error("", ignore);}
 		}
-		return -1;
 	}
 
 	@Override
-	public void saveDepositoDiverso(TDepositoVencimentoDiversos deposito, Date dataInicio, Date dataFim) {
+	public boolean saveDepositoDiverso(TDepositoVencimentoDiversos deposito, Date dataInicio, Date dataFim) {
 		PreparedStatement psDepositosDiversos = null;
 		try{
 			Integer id = generateNextId();
@@ -256,9 +258,11 @@ public class DepositosDAOImpl implements IDepositosDAO{
 			psDepositosDiversos.setString(15, deposito.getAgencia());
 			psDepositosDiversos.setString(16, deposito.getCC());			
 			psDepositosDiversos.execute();
+			return true;
 		}catch(Exception e){
 			log.error("",e);
 			wsevents.debug(e.toString());
+			return false;
 		}finally{
 			try{if(psDepositosDiversos!=null)psDepositosDiversos.close();}catch(Exception ignore){log.error("", ignore);}
 		}
@@ -425,10 +429,16 @@ public class DepositosDAOImpl implements IDepositosDAO{
 	}
 
 	@Override
-	public void saveContaReceber(TContasaReceberWrapper wrapper, Integer tipoContaReceber, Date dataInicio, Date dataFim) {
+	public boolean saveContaReceber(TContasaReceberWrapper wrapper, Integer tipoContaReceber, Date dataInicio, Date dataFim) {
 		Integer contasReceberId = null;
 		PreparedStatement psContasReceber = null;		
+		Boolean autoCommit = null;
+		Savepoint inicio = null;
 		try{
+			// a conta se grava com todos os seus vencimentos e servicos, ou nada dela
+			autoCommit = con.getAutoCommit();
+			con.setAutoCommit(false);
+			inicio = con.setSavepoint();
 			contasReceberId = generateNextContasReceberId();
 			wrapper.getContasaReceber().setIDWS(contasReceberId.toString());
 			psContasReceber = con.prepareStatement(sqlContasReceber);
@@ -465,15 +475,19 @@ public class DepositosDAOImpl implements IDepositosDAO{
 			String tipo = (tipoContaReceber == 1?"Boleto":(tipoContaReceber == 2?"Cart\u00e3o":"Deposito"));
 			log.debug("saveContaReceber "+tipo);
 			wsevents.debug("saveContaReceber "+tipo);
+			return true;
 		}catch(Exception e){
 			log.error("", e);	
 			wsevents.debug(e.toString());
+			try{if(inicio!=null)con.rollback(inicio);}catch(Exception ignore){log.error("", ignore);}
+			return false;
 		}finally{
 			try{if(psContasReceber!=null)psContasReceber.close();}catch(Exception ignore){log.error("", ignore);}
+			try{if(autoCommit!=null)con.setAutoCommit(autoCommit);}catch(Exception ignore){log.error("", ignore);}
 		}		
 	}
 		
-	private void saveVencimentoDiverso(Integer contaReceberId, TVencimentosaReceber venc, Date dataInicio, Date dataFim) {
+	private void saveVencimentoDiverso(Integer contaReceberId, TVencimentosaReceber venc, Date dataInicio, Date dataFim) throws SQLException {
 		PreparedStatement psVencDivReceber = null;
 		try{
 			Integer id = generateNextVencimentoDiversoId();
@@ -499,12 +513,13 @@ public class DepositosDAOImpl implements IDepositosDAO{
 		}catch(Exception e){
 			log.error("", e);
 			wsevents.debug(e.toString());
+			throw e;
 		}finally{
 			try{if(psVencDivReceber!=null)psVencDivReceber.close();}catch(Exception ignore){log.error("", ignore);}
 		}
 	}
 
-	private void saveServicoContaReceber(Integer contaReceberId, TServicosaReceber servico, Date dataInicio, Date dataFim) {		
+	private void saveServicoContaReceber(Integer contaReceberId, TServicosaReceber servico, Date dataInicio, Date dataFim) throws SQLException {		
 		PreparedStatement psVencServReceber = null;
 		try{
 
@@ -525,6 +540,7 @@ public class DepositosDAOImpl implements IDepositosDAO{
 		}catch(Exception e){
 			log.error("", e);
 			wsevents.debug(e.toString());
+			throw e;
 		}finally{
 			try{if(psVencServReceber!=null)psVencServReceber.close();}catch(Exception ignore){log.error("", ignore);}
 		}

@@ -13,11 +13,11 @@ public interface IDepositosDAO {
 
 	List<TDepositoVencimentoDiversos> obterDepositosPorPeriodo(Date dataInicio, Date dataFim);
 
-	void saveDepositoDiverso(TDepositoVencimentoDiversos deposito, Date dataInicio, Date dataFim);
+	boolean saveDepositoDiverso(TDepositoVencimentoDiversos deposito, Date dataInicio, Date dataFim);
 
 	void setFlagDepositosEnviados(String ids);
 
 	void setFlagContasReceberEnviados(String ids);
 
-	void saveContaReceber(TContasaReceberWrapper wrapper, Integer tipoContaReceber, Date dataInicio, Date dataFim);
+	boolean saveContaReceber(TContasaReceberWrapper wrapper, Integer tipoContaReceber, Date dataInicio, Date dataFim);
 }

@@ -1,7 +1,7 @@
 package com.lanbemex.wsag.functions;
 
 import AGIntf.TContasaReceber;
-import AGIntf.TVencimentosaReceber;
+import AGIntf.TVencimentosCartaoaReceber;
 
 import com.lanbemex.wsag.EnviadosComSucesso;
 
@@ -19,7 +19,7 @@ public class IncrementaCartoesEnviados implements VoidFunction<TContasaReceber> 
 	public void execute(TContasaReceber conta) {
 		double valor  =0;;
 		
-		for(TVencimentosaReceber v : conta.getVencimentosaReceber()){
+		for(TVencimentosCartaoaReceber v : conta.getVencimentosCartaoaReceber()){
 			valor += v.getValor();
 		}
 		
