@@ -180,7 +180,6 @@ public class GeradorTitulosAG {
 		} catch (Exception e) {
 			log.error("", e);
 			wsevents.debug(e.toString());
-			return;
 		}
 		
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
