@@ -41,21 +41,21 @@ public class ContasReceber {
 
 	public void addVencimento(String puntoventaId, TVencimentosaReceber item) {	
 		if (!this.vencimentos.containsKey(puntoventaId)) {
-			this.vencimentos.put(puntoventaId.toString(), new ArrayList<TVencimentosaReceber>());
+			this.vencimentos.put(puntoventaId, new ArrayList<TVencimentosaReceber>());
 		}
 		this.vencimentos.get(puntoventaId).add(item);
 	}
 
 	public void addVencimentoCartao(String puntoventaId, TVencimentosCartaoaReceber item) {	
 		if (!this.vencimentosCartao.containsKey(puntoventaId)) {
-			this.vencimentosCartao.put(puntoventaId.toString(), new ArrayList<TVencimentosCartaoaReceber>());
+			this.vencimentosCartao.put(puntoventaId, new ArrayList<TVencimentosCartaoaReceber>());
 		}
 		this.vencimentosCartao.get(puntoventaId).add(item);
 	}
 
 	public void addAdiantamentos(String puntoventaId, List<TAdiantamentoCliente> itens) {	
 		if (!this.adiantamentos.containsKey(puntoventaId)) {
-			this.adiantamentos.put(puntoventaId.toString(), itens);
+			this.adiantamentos.put(puntoventaId, itens);
 		} else {
 			this.adiantamentos.get(puntoventaId).addAll(itens);
 		}
@@ -63,7 +63,7 @@ public class ContasReceber {
 
 	public void addBaixaCartao(String puntoventaId, TBaixaVencimentoCartaoaReceber baixa) {	
 		if (!this.baixasCartao.containsKey(puntoventaId)) {
-			this.baixasCartao.put(puntoventaId.toString(), new ArrayList<TBaixaVencimentoCartaoaReceber>());
+			this.baixasCartao.put(puntoventaId, new ArrayList<TBaixaVencimentoCartaoaReceber>());
 		}
 		this.baixasCartao.get(puntoventaId).add(baixa);
 	}
@@ -75,7 +75,7 @@ public class ContasReceber {
 			if (this.tipo == TipoContasReceber.CARTAO) {
 
 				TVencimentosCartaoaReceber[] vencimentos = 
-						(TVencimentosCartaoaReceber[])this.vencimentosCartao.get(entry.getKey()).toArray(new TVencimentosCartaoaReceber[0]);
+						this.vencimentosCartao.get(entry.getKey()).toArray(new TVencimentosCartaoaReceber[0]);
 				entry.getValue().setVencimentosCartaoaReceber(vencimentos);
 				//atualiza VALOR TOTAL
 				Double total = 0d;
@@ -98,7 +98,7 @@ public class ContasReceber {
 			if (this.tipo == TipoContasReceber.BOLETO || this.tipo == TipoContasReceber.DEPOSITO) {
 
 				entry.getValue().setVencimentosaReceber(
-						(TVencimentosaReceber[])this.vencimentos.get(entry.getKey()).toArray(new TVencimentosaReceber[0]));
+						this.vencimentos.get(entry.getKey()).toArray(new TVencimentosaReceber[0]));
 				//atualiza VALOR TOTAL
 				Double total = 0d;
 				for (TVencimentosaReceber v : entry.getValue().getVencimentosaReceber()) {
