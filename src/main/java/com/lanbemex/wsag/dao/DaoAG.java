@@ -674,14 +674,14 @@ public class DaoAG {
         }
 
     }
-    private String getIDWSAdiantamentoClienteParaDevolucao(String ClienteIDWS, Calendar data, BigDecimal valor) {
+    private String getIDWSAdiantamentoClienteParaDevolucao(String clienteIdws, Calendar data, BigDecimal valor) {
         String result = "";
         ResultSet rs = null;
         PreparedStatement pstmt = null;
 
         try {
             pstmt = con.prepareStatement("SELECT IDWS from ag_adiantamento_cliente WHERE CLIENTEIDWS = :clienteIdws and trunc(data) = trunc(:data) and valor = :valor");
-            pstmt.setString(1, ClienteIDWS);
+            pstmt.setString(1, clienteIdws);
             pstmt.setDate(2, new java.sql.Date(data.getTime().getTime()));
             pstmt.setBigDecimal(3, valor);
 
@@ -781,11 +781,11 @@ public class DaoAG {
 
             rs = sBaixaCartaoSeq.executeQuery(sqlSequenceBaixaCartao);
             rs.next();
-            Integer BaixaCartaoId = rs.getInt(1);
-            baixa.setIDWS(BaixaCartaoId.toString());
+            Integer baixaCartaoId = rs.getInt(1);
+            baixa.setIDWS(baixaCartaoId.toString());
 
             psBaixaCartao = con.prepareStatement(sqlBaixaCartao);
-            psBaixaCartao.setInt(1, BaixaCartaoId);
+            psBaixaCartao.setInt(1, baixaCartaoId);
             psBaixaCartao.setString(2, baixa.getCREIDWS());
             psBaixaCartao.setInt(3, baixa.getSequencial());
             psBaixaCartao.setDate(4, new java.sql.Date(baixa.getData().getTime().getTime()));
@@ -1418,7 +1418,7 @@ public class DaoAG {
             TAdiantamentoCliente item;
 
             while (rs.next()) {
-                String Estabelecimento = String.format("%04d", rs.getInt(6));
+                String estabelecimento = String.format("%04d", rs.getInt(6));
                 Double valor = rs.getDouble(1);
                 if (valor == 0.) {
                     continue;
@@ -1431,7 +1431,7 @@ public class DaoAG {
                 item.setCliente("");
                 item.setClienteCNPJCPF("");
                 item.setClienteIDWS(rs.getString(5));
-                item.setEstabelecimento(Estabelecimento);
+                item.setEstabelecimento(estabelecimento);
                 item.setCentroResultados(rs.getString(7));
                 item.setObservacao(OBSERVACAO_ADIANTAMENTO_TOTALBUS + " - " + rs.getString(5));
                 item.setData(c);
@@ -1772,7 +1772,6 @@ public class DaoAG {
                 Double valor = rs.getDouble(8);
 
                 String idws = rs.getString(9);
-                rs.getString(13);
                 String clienteIdws = rs.getString(14);
 
                 String observacao = rs.getString(15);
@@ -1852,7 +1851,6 @@ public class DaoAG {
                 Double valor = rs.getDouble(8);
 
                 String idws = rs.getString(9);
-                rs.getString(13);
                 String clienteIdws = rs.getString(14);
 
                 String observacao = rs.getString(15);
@@ -1923,8 +1921,7 @@ public class DaoAG {
     			Integer contasreceberId = rs.getInt(1);
     			String estabelecimento = rs.getString(2);
     			String centroresultados = rs.getString(3);
-                rs.getString(4);
-                String fclienteIDWS = rs.getString(5);
+                String clienteIdws = rs.getString(5);
                 String receita = rs.getString(6);
                 String documento = rs.getString(7);
 
@@ -1940,7 +1937,7 @@ public class DaoAG {
                 TContasaReceber cr = new TContasaReceber();
                 cr.setCentroResultados(centroresultados);
                 cr.setCliente("");
-                cr.setClienteIDWS(fclienteIDWS);
+                cr.setClienteIDWS(clienteIdws);
                 cr.setEmissao(data);
                 cr.setObs(observacao);
                 cr.setReceita(receita);
@@ -2068,9 +2065,6 @@ public class DaoAG {
     			String centroresultados = rs.getString(3);
                 String fornecedor = rs.getString(4);
 
-                rs.getString(5);
-                rs.getString(6);
-
                 Calendar emissao = Calendar.getInstance();
                 emissao.setTime(rs.getDate(7));
 
@@ -2172,8 +2166,6 @@ public class DaoAG {
 
                 Double valor = rs.getDouble(4);
                 Integer sequencial = rs.getInt(5);
-
-                rs.getString(6);
 
                 TVencimentosaPagar item = new TVencimentosaPagar();
                 item.setCodigo("");
@@ -2389,7 +2381,6 @@ public class DaoAG {
 
                 String contafinanceira = rs.getString(7);
                 String historico = rs.getString(8);
-                rs.getString(11);
 
                 TBaixaVencimentoCartaoaReceber item = new TBaixaVencimentoCartaoaReceber();
                 item.setSequencial(sequencial);
