@@ -846,7 +846,7 @@ public class DaoAG {
         }
     }
 
-    private Integer getContaCorrenteId(Integer fechamentocntcorrenteId) {
+    private Integer getContaReceberId(Integer fechamentocntcorrenteId) {
         PreparedStatement stmt = null;
         ResultSet rs = null;
         Integer result = null;

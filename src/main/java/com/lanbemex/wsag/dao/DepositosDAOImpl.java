@@ -90,7 +90,7 @@ public class DepositosDAOImpl implements IDepositosDAO{
 		return sb.toString();
 	}
 	
-	private Integer getContaCorrenteId(Integer fechamentocntcorrenteId){
+	private Integer getContaReceberId(Integer fechamentocntcorrenteId){
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
 		Integer result = null;
@@ -130,14 +130,13 @@ public class DepositosDAOImpl implements IDepositosDAO{
 				String banco = rs.getString(5);
 				String agencia = rs.getString(6);
 				String conta = rs.getString(7);
-				Integer ccId = getContaCorrenteId(rs.getInt(8));
-				if(ccId == null) continue;
-				String CRIDWS = ccId.toString();
+				Integer contaReceberId = getContaReceberId(rs.getInt(8));
+				if(contaReceberId == null) continue;
 				
 				TDepositoVencimentoDiversos deposito = new TDepositoVencimentoDiversos();
 				deposito.setCodigoContasReceber("");
 				deposito.setDataDeposito(cDataDeposito);
-				deposito.setCREIDWS(CRIDWS);
+				deposito.setCREIDWS(contaReceberId.toString());
 				deposito.setIDWS(fechamentocctdepositoId);
 				deposito.setReferenciaBanco(numdeposito+"|"+valor);
 				deposito.setSequencial(0);
@@ -166,8 +165,7 @@ public class DepositosDAOImpl implements IDepositosDAO{
 			sDepositosDiversosSeq = con.createStatement();
 			rs = sDepositosDiversosSeq.executeQuery(sqlSequenceDepositosDiversos);
 			rs.next();
-			Integer id = rs.getInt(1);			
-			return id;
+			return rs.getInt(1);
 		}catch(Exception e){
 			log.error("",e);
 			wsevents.debug(e.toString());
@@ -185,8 +183,7 @@ public class DepositosDAOImpl implements IDepositosDAO{
 			sContasReceberSeq= con.createStatement();
 			rs = sContasReceberSeq.executeQuery(sqlSequenceCR);
 			rs.next();
-			Integer id = rs.getInt(1);			
-			return id;
+			return rs.getInt(1);
 		}catch(Exception e){
 			log.error("",e);
 			wsevents.debug(e.toString());
@@ -199,39 +196,37 @@ public class DepositosDAOImpl implements IDepositosDAO{
 	
 	private Integer generateNextVencimentoDiversoId(){
 		ResultSet rs = null;
-		Statement sContasReceberSeq = null;
+		Statement sVencDivReceberSeq = null;
 		try{
-			sContasReceberSeq= con.createStatement();
-			rs = sContasReceberSeq.executeQuery(sqlSequenceVencDivReceber);
+			sVencDivReceberSeq= con.createStatement();
+			rs = sVencDivReceberSeq.executeQuery(sqlSequenceVencDivReceber);
 			rs.next();
-			Integer id = rs.getInt(1);			
-			return id;
+			return rs.getInt(1);
 		}catch(Exception e){
 			log.error("",e);
 			wsevents.debug(e.toString());
 			throw new IllegalStateException(e);
 		}finally{
 			try{if(rs!=null)rs.close();}catch(Exception ignore){log.error("", ignore);}
-			try{if(sContasReceberSeq!=null) sContasReceberSeq.close();}catch(Exception ignore){log.error("", ignore);}
+			try{if(sVencDivReceberSeq!=null) sVencDivReceberSeq.close();}catch(Exception ignore){log.error("", ignore);}
 		}
 	}
 	
 	private Integer generateNextVencimentoServicoId(){
 		ResultSet rs = null;
-		Statement sContasReceberSeq = null;
+		Statement sVencServReceberSeq = null;
 		try{
-			sContasReceberSeq= con.createStatement();
-			rs = sContasReceberSeq.executeQuery(sqlSequenceVencDivReceber);
+			sVencServReceberSeq= con.createStatement();
+			rs = sVencServReceberSeq.executeQuery(sqlSequenceVencDivReceber);
 			rs.next();
-			Integer id = rs.getInt(1);			
-			return id;
+			return rs.getInt(1);
 		}catch(Exception e){
 			log.error("",e);
 			wsevents.debug(e.toString());
 			throw new IllegalStateException(e);
 		}finally{
 			try{if(rs!=null)rs.close();}catch(Exception ignore){log.error("", ignore);}
-			try{if(sContasReceberSeq!=null) sContasReceberSeq.close();}catch(Exception ignore){log.error("", ignore);}
+			try{if(sVencServReceberSeq!=null) sVencServReceberSeq.close();}catch(Exception ignore){log.error("", ignore);}
 		}
 	}
 
