@@ -18,7 +18,7 @@ public class IncrementaBoletosEnviados implements
 
 	@Override
 	public void execute(TContasaReceber conta) {
-		double valor  =0;;
+		double valor = 0;
 		
 		for(TVencimentosaReceber v : conta.getVencimentosaReceber()){
 			valor += v.getValor();

@@ -17,7 +17,7 @@ public class IncrementaCartoesEnviados implements VoidFunction<TContasaReceber> 
 
 	@Override
 	public void execute(TContasaReceber conta) {
-		double valor  =0;;
+		double valor = 0;
 		
 		for(TVencimentosCartaoaReceber v : conta.getVencimentosCartaoaReceber()){
 			valor += v.getValor();

@@ -17,7 +17,7 @@ public class IncrementaDepositosEnviados implements VoidFunction<TContasaReceber
 
 	@Override
 	public void execute(TContasaReceber conta) {
-		double valor  =0;;
+		double valor = 0;
 		
 		for(TVencimentosaReceber v : conta.getVencimentosaReceber()){
 			valor += v.getValor();
