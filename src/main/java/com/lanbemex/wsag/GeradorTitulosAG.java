@@ -170,7 +170,7 @@ public class GeradorTitulosAG {
 		
 		IAGservice service = new IAGserviceLocator();
 		IAG iag = null;
-		String endpoint = DaoAG.getInstance().obterConstante("URL_WS_AG");
+		String endpoint = DaoAG.getInstance().obterConstante(Constantes.URL_WS_AG);
 
 		log.debug("Conectando ao WS em " + endpoint);
 		wsevents.debug("Conectando ao WS em " + endpoint);

@@ -589,7 +589,7 @@ public class DaoAG {
 
             psContasReceber.execute();
 
-            String tipo = (tipoContaReceber == 1 ? "Boleto" : (tipoContaReceber == 2 ? "Cartão" : "Deposito"));
+            String tipo = (tipoContaReceber == CONTA_RECEBER_BOLETO ? "Boleto" : (tipoContaReceber == CONTA_RECEBER_CARTAO ? "Cartão" : "Deposito"));
             log.debug("saveContaReceber " + tipo);
             wsevents.debug("saveContaReceber " + tipo);
             return true;

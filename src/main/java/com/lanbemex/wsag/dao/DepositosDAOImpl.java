@@ -467,7 +467,7 @@ public class DepositosDAOImpl implements IDepositosDAO{
 			for (TServicosaReceber serv : wrapper.getContasaReceber().getServicosaReceber()) {
 				saveServicoContaReceber(Integer.parseInt(wrapper.getContasaReceber().getIDWS()), serv, dataInicio, dataFim);
 			}
-			String tipo = (tipoContaReceber == 1?"Boleto":(tipoContaReceber == 2?"Cart\u00e3o":"Deposito"));
+			String tipo = (tipoContaReceber == Constantes.CONTA_RECEBER_BOLETO?"Boleto":(tipoContaReceber == Constantes.CONTA_RECEBER_CARTAO?"Cart\u00e3o":"Deposito"));
 			log.debug("saveContaReceber "+tipo);
 			wsevents.debug("saveContaReceber "+tipo);
 			return true;
