@@ -914,8 +914,6 @@ public class DaoAG {
             rs = stmt.executeQuery();
             rs.setFetchSize(RESULTSET_FETCH_SIZE);
 
-            List<TVencimentosaPagar> lista = new ArrayList<>();
-
             while (rs.next()) {
                 if (rs.getString(1) != null && !rs.getString(1).trim().isEmpty()) {
                     Calendar cDataAtual = Calendar.getInstance();
@@ -971,7 +969,6 @@ public class DaoAG {
 
                     //Gravar na base de dados
                     saveVencimentoaPagar(Integer.parseInt(cr.getIDWS()), item, fecInicio, fecFim);
-                    lista.add(item);
 
                     cr.getVencimentosaPagar()[0] = item;
 

@@ -300,7 +300,6 @@ public class DepositosDAOImpl implements IDepositosDAO{
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
 		List<TContasaReceberWrapper> result = new ArrayList<TContasaReceberWrapper>();
-		String ids = "";
 		try{			
 			stmt = con.prepareStatement(getSQLDepositosReceber(puntoVentaId));
 			stmt.setDate(1, new java.sql.Date(fecInicio.getTime()));
@@ -378,7 +377,6 @@ public class DepositosDAOImpl implements IDepositosDAO{
 				serv.setComissionadosservicosareceber(new TComissionadosServicosaReceber[0]);
 				servs[0] = serv;
 				cr.setServicosaReceber(servs);				
-				ids = ids + cr.getIDWS()+",";
 				result.add(wrapper);
 			}			
 		}catch(Exception e){
